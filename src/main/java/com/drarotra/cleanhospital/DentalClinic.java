@@ -567,7 +567,7 @@ public class DentalClinic extends SharingPanda {
 					
 			imgV_Stethoscope_Floor = new ImageView(this);
 			setImageView(imgV_Stethoscope_Floor, layout_Character, R.mipmap.dentist_stethoscope, ratio, (int)(display.widthPixels * 0.0111), display.heightPixels * 0 + ads_height, "B");
-			setTouchEvent(imgV_Stethoscope_Floor, imgV_Stethoscope, R.mipmap.dentist_stethoscope, R.mipmap.dentist_stethoscope_org, region_Drawer, (int)(display.widthPixels * 0.0), display.heightPixels * 0 + ads_height, "stethoscope", "drawer3");
+			setTouchEvent(imgV_Stethoscope_Floor, imgV_Stethoscope, R.mipmap.dentist_stethoscope, R.mipmap.dentist_stethoscope_org, region_Drawer, (int)(display.widthPixels * 0.0111), display.heightPixels * 0 + ads_height, "stethoscope", "drawer3");
 			
 			imgV_Syringe_Floor = new ImageView(this);
 			setImageView(imgV_Syringe_Floor, layout_Character, R.mipmap.dentist_syringe, ratio, (int)(display.widthPixels * 0.1639), (int)(display.heightPixels * 0.3922), "B");
@@ -990,6 +990,7 @@ public class DentalClinic extends SharingPanda {
 				// The next tick is sent at once rather than after 500 ms, so closing the dialog
 				// counts half a second straight away.
 				handler.sendEmptyMessage(0);
+				set_HeartBeat();
 			}
 		});
 		
@@ -1042,6 +1043,7 @@ public class DentalClinic extends SharingPanda {
 		// When reached from the purchase dialog, timer_Flag was left at 1 and the old chain has
 		// stopped; this starts the new round's clock.
 		handler.sendEmptyMessageDelayed(0, 500);
+		set_HeartBeat();
 	}
 	
 	/**

@@ -451,6 +451,7 @@ public class OperatingRoom extends SharingPanda {
 		});
 		heartbeat_cnt = 0;
 		time_display_flag = false;
+		handler.sendEmptyMessageDelayed(0, 500);
 		set_HeartBeat();
 	}
 	/**
@@ -1165,6 +1166,7 @@ public class OperatingRoom extends SharingPanda {
 				layout_InApp_Purchase_Dialog.setVisibility(View.INVISIBLE);
 				timer_Flag = 0;
 				handler.sendEmptyMessage(0);
+				set_HeartBeat();
 			}
 		});
 
