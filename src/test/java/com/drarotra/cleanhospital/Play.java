@@ -164,11 +164,7 @@ class Play
 	{
 		View view = (View)field(level, tool);
 		int[] c = centre(((Region[])field(level, "region_Dirt"))[spot]);
-		int[] at = new int[2];
-		view.getLocationOnScreen(at);
-		touch(view, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1);
-		touch(view, MotionEvent.ACTION_MOVE, c[0], c[1]);
-		touch(view, MotionEvent.ACTION_UP, c[0], c[1]);
+		drag(view, c[0], c[1]);
 		idle(1500);
 	}
 
