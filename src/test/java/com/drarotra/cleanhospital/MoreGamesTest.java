@@ -27,7 +27,7 @@ public class MoreGamesTest extends Hosted
 	public void onlineTheLastSevenAppsAreStoredAndShown()
 	{
 		Main main = MainMenuTest.launch();
-		// nine apps are served: the game's own is skipped and the first other one falls out
+		// eight apps are served: the last seven are kept, so the first falls out
 		assertEquals(Arrays.asList("Bakery Shop Cooking", "Garden Flower Care", "Toy Room Tidy Up", "Laundry Day Fun",
 				"Kitchen Chef's Diner", "Ice Cream Truck", "Farm Barn Cleanup"), main.dbManager.get_AppNames());
 		assertEquals("market://details?id=com.example.bakery", main.dbManager.get_StoreUrl().get(0));
