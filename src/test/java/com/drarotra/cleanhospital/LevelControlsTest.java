@@ -30,7 +30,7 @@ public class LevelControlsTest extends Hosted
 	{
 		DBManager db = MainMenuTest.db();
 		db.insert("insert into SPEAKER_FLAG (filename) values('SPEAKER_FLAG');");
-		db.update("update SPEAKER_FLAG set flag = " + flag + " where filename = 'SPEAKER_FLAG';");
+		db.getWritableDatabase().execSQL("update SPEAKER_FLAG set flag = ? where filename = 'SPEAKER_FLAG'", new Object[] {flag});
 		db.close();
 	}
 

@@ -57,7 +57,7 @@ public class MoreGamesTest extends Hosted
 		main.finish();
 
 		// a day later it is fetched again: here the fetch fails and the built-in tiles show
-		main.dbManager.update("update DATE set date = '" + (main.check_Date() - 1) + "' where name = 'curr_date';");
+		main.dbManager.getWritableDatabase().execSQL("update DATE set date = ? where name = 'curr_date'", new Object[] {String.valueOf(main.check_Date() - 1)});
 		main = MainMenuTest.launch();
 		assertEquals(0, main.dbManager.get_AppNames().size());
 		assertEquals(main.check_Date(), main.dbManager.getDate_Flag());
