@@ -18,7 +18,6 @@ public class IabHelper
 	public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
 	Context mContext;
-	String mSignatureBase64;
 	boolean mDebugLog;
 	IInAppBillingService mService;
 
@@ -30,7 +29,6 @@ public class IabHelper
 	public IabHelper(Context ctx, String base64PublicKey)
 	{
 		mContext = ctx.getApplicationContext();
-		mSignatureBase64 = base64PublicKey;
 	}
 
 	public void enableDebugLogging(boolean enable)

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 public class AdView extends TextView
 {
-	private AdListener listener;
-
 	public AdView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
@@ -19,10 +17,9 @@ public class AdView extends TextView
 		setTextColor(Color.WHITE);
 	}
 
+	// The banner always loads, so there is nothing to report
 	public void setAdListener(AdListener listener)
-	{
-		this.listener = listener;
-	}
+	{	}
 
 	public void loadAd(AdRequest request)
 	{
