@@ -888,8 +888,8 @@ public class DentalClinic extends SharingPanda {
 	}
 	
 	/**
-	 * Lets the clock label be dragged; the label is right-anchored, so the finger's X is written
-	 * into rightMargin.
+	 * Lets the clock label be dragged; the label is right-anchored, so the finger's distance from
+	 * the right edge is written into rightMargin.
 	 */
 	public void setTouchEvent(final FontFitTextView imgV){
 		imgV.setOnTouchListener(new View.OnTouchListener(){
@@ -910,7 +910,7 @@ public class DentalClinic extends SharingPanda {
 					break;
 				case MotionEvent.ACTION_MOVE:
 					RLParams = (RelativeLayout.LayoutParams) imgV.getLayoutParams();
-					RLParams.rightMargin = X - (int)(RLParams.width * 0.5);
+					RLParams.rightMargin = display.widthPixels - X - (int)(RLParams.width * 0.5);
 					RLParams.topMargin = Y - (int)(RLParams.height * 0.5);
 					imgV.setLayoutParams(RLParams);
 					break;
@@ -988,7 +988,9 @@ public class DentalClinic extends SharingPanda {
 				layout_InApp_Purchase_Dialog.setVisibility(View.INVISIBLE);
 				timer_Flag = 0;
 				// The next tick is sent at once rather than after 500 ms, so closing the dialog
-				// counts half a second straight away.
+				// counts half a second straight away. A tick still queued from before the dialog is
+				// dropped first, or it would run a second chain.
+				handler.removeMessages(0);
 				handler.sendEmptyMessage(0);
 				set_HeartBeat();
 			}
@@ -1066,14 +1068,16 @@ public class DentalClinic extends SharingPanda {
 		imgV.bringToFront();
 		imgV_Broom.bringToFront();
 
-		// At most one effect plays at a time. A new player is made only when none exists or the
-		// last one has finished; otherwise this sound is skipped.
+		// At most one effect plays at a time, and only with sound on. A new player is made only
+		// when none exists or the last one has finished, which is released first; otherwise this
+		// sound is skipped.
 		if(effect_Mp == null) { 
 			effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_open);
 			effect_Mp.setLooping(false);
 			effect_Mp.start();
 		}else{ 
-			if(!effect_Mp.isPlaying()){
+			if(btn_spk_flag && !effect_Mp.isPlaying()){
+				effect_Mp.release();
 				effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_open);
 				effect_Mp.setLooping(false);
 				effect_Mp.setVolume(1, 1);
@@ -1135,7 +1139,8 @@ public class DentalClinic extends SharingPanda {
 			effect_Mp.setLooping(false);
 			effect_Mp.start();
 		}else{ 
-			if(!effect_Mp.isPlaying()){
+			if(btn_spk_flag && !effect_Mp.isPlaying()){
+				effect_Mp.release();
 				effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.sponge_sound);
 				effect_Mp.setLooping(false);
 				effect_Mp.setVolume(1, 1);
@@ -1263,10 +1268,13 @@ public class DentalClinic extends SharingPanda {
 	}
 		
 	/**
-	 * Quit overlay built on background_Dialog. Yes ends the process, No and Resume hide the
-	 * overlay, Rate opens the store page, and two tiles link to other apps.
+	 * Quit overlay built on background_Dialog, over the end-of-round panel if one is shown. Yes
+	 * ends the process, No and Resume remove the overlay, and hide background_Dialog unless the
+	 * panel is there. Rate opens the store page, and two tiles link to other apps.
 	 */
 	public void show_Exit_Dialog(){
+		// Child 0 is layout_Dialog; the rest is an earlier overlay.
+		background_Dialog.removeViews(1, background_Dialog.getChildCount() - 1);
 		final List<String> list_appName_Short = dbManager.get_appname_Short();
 		List<String> list_Icon = dbManager.get_Icon_More();
 		final List<String> list_Url =  dbManager.get_StoreUrl();
@@ -1296,7 +1304,8 @@ public class DentalClinic extends SharingPanda {
 		img_btn_negative.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View V){
 				if(purchased_full != 1){ requestNewInterstitial(); }
-				background_Dialog.setVisibility(View.INVISIBLE);
+				background_Dialog.removeViews(1, background_Dialog.getChildCount() - 1);
+				if(layout_Dialog.getChildCount() == 0){ background_Dialog.setVisibility(View.INVISIBLE); }
 			}
 		});
 		station_size = getResourceSize(R.mipmap.btn_no, ratio);
@@ -1315,7 +1324,8 @@ public class DentalClinic extends SharingPanda {
 		station_size = getResourceSize(R.mipmap.btn_resume, ratio);
 		img_btn_resume = new ImageView(getApplicationContext());
 		img_btn_resume.setOnClickListener(new View.OnClickListener(){
-			public void onClick(View v){ background_Dialog.setVisibility(View.INVISIBLE);
+			public void onClick(View v){ background_Dialog.removeViews(1, background_Dialog.getChildCount() - 1);
+				if(layout_Dialog.getChildCount() == 0){ background_Dialog.setVisibility(View.INVISIBLE); }
 			}
 		});
 		setImageView(img_btn_resume, background_Dialog, R.mipmap.btn_resume, ratio, (int)(display.widthPixels * 0.48 - station_size[0]), (int)(display.heightPixels * 0.662), "T");
@@ -1832,6 +1842,7 @@ public class DentalClinic extends SharingPanda {
 					door_opened = false;
 					if(btn_spk_flag){
 						if(!effect_Mp.isPlaying()){
+							effect_Mp.release();
 							effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);
 							effect_Mp.setLooping(false);
 							effect_Mp.setVolume(1, 1);
@@ -1862,6 +1873,7 @@ public class DentalClinic extends SharingPanda {
 					door_opened = false;
 					if(btn_spk_flag){
 						if(!effect_Mp.isPlaying()){
+							effect_Mp.release();
 							effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);
 							effect_Mp.setLooping(false);
 							effect_Mp.setVolume(1, 1);
@@ -1891,6 +1903,7 @@ public class DentalClinic extends SharingPanda {
 					door_opened = false;
 					if(btn_spk_flag){
 						if(!effect_Mp.isPlaying()){
+							effect_Mp.release();
 							effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);
 							effect_Mp.setLooping(false);
 							effect_Mp.setVolume(1, 1);
@@ -1919,6 +1932,7 @@ public class DentalClinic extends SharingPanda {
 					door_opened = false;
 					if(btn_spk_flag){
 						if(!effect_Mp.isPlaying()){
+							effect_Mp.release();
 							effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);
 							effect_Mp.setLooping(false);
 							effect_Mp.setVolume(1, 1);
@@ -1945,6 +1959,7 @@ public class DentalClinic extends SharingPanda {
 				door_opened = false;
 				if(btn_spk_flag){
 					if(!effect_Mp.isPlaying()){
+						effect_Mp.release();
 						effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);
 						effect_Mp.setLooping(false);
 						effect_Mp.setVolume(1, 1);
@@ -1963,6 +1978,7 @@ public class DentalClinic extends SharingPanda {
 				door_opened = false;
 				if(btn_spk_flag){
 					if(!effect_Mp.isPlaying()){
+						effect_Mp.release();
 						effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);
 						effect_Mp.setLooping(false);
 						effect_Mp.setVolume(1, 1);
@@ -1981,6 +1997,7 @@ public class DentalClinic extends SharingPanda {
 				door_opened = false;
 				if(btn_spk_flag){
 					if(!effect_Mp.isPlaying()){
+						effect_Mp.release();
 						effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);
 						effect_Mp.setLooping(false);
 						effect_Mp.setVolume(1, 1);
@@ -1998,6 +2015,7 @@ public class DentalClinic extends SharingPanda {
 				door_opened = false;
 				if(btn_spk_flag){
 					if(!effect_Mp.isPlaying()){
+						effect_Mp.release();
 						effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);
 						effect_Mp.setLooping(false);
 						effect_Mp.setVolume(1, 1);

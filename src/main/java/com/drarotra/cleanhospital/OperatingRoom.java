@@ -1055,7 +1055,7 @@ public class OperatingRoom extends SharingPanda {
 
 	/**
 	 * The time label follows the finger while dragged. Its right margin is set from the finger's
-	 * X.
+	 * distance to the right edge.
 	 */
 	public void setTouchEvent(final FontFitTextView imgV) {
 		imgV.setOnTouchListener(new View.OnTouchListener() {
@@ -1066,7 +1066,7 @@ public class OperatingRoom extends SharingPanda {
 					case MotionEvent.ACTION_MOVE:
 						RLParams = (RelativeLayout.LayoutParams) imgV
 								.getLayoutParams();
-						RLParams.rightMargin = X - (int) (RLParams.width * 0.5);
+						RLParams.rightMargin = display.widthPixels - X - (int) (RLParams.width * 0.5);
 						RLParams.topMargin = Y - (int) (RLParams.height * 0.5);
 						imgV.setLayoutParams(RLParams);
 						break;
@@ -1165,6 +1165,7 @@ public class OperatingRoom extends SharingPanda {
 			public void onClick(View v) {
 				layout_InApp_Purchase_Dialog.setVisibility(View.INVISIBLE);
 				timer_Flag = 0;
+				handler.removeMessages(0);
 				handler.sendEmptyMessage(0);
 				set_HeartBeat();
 			}
@@ -1239,16 +1240,17 @@ public class OperatingRoom extends SharingPanda {
 		imgV.bringToFront();
 		imgV_Broom.bringToFront();
 
-		// A new player is created for each clip. If the previous effect is still playing, no new
-		// clip starts.
+		// With sound on a new player is created for each clip, and the finished one is released. If
+		// the previous effect is still playing, no new clip starts.
 		if (effect_Mp == null) {
 			effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_open);
 			effect_Mp.setLooping(false);
 			effect_Mp.start();
 
 		} else {
-			if (!effect_Mp.isPlaying()) {
+			if (btn_spk_flag && !effect_Mp.isPlaying()) {
 
+				effect_Mp.release();
 				effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_open);
 				effect_Mp.setLooping(false);
 				effect_Mp.setVolume(1, 1);
@@ -1310,7 +1312,7 @@ public class OperatingRoom extends SharingPanda {
 				.getLayoutParams();
 		LParams_Sponge.leftMargin = RLParams.leftMargin
 				- (int) (LParams_Sponge.width * 0.1);
-		LParams_Sponge.topMargin = RLParams.topMargin
+		LParams_Sponge.bottomMargin = RLParams.bottomMargin
 				+ (int) (LParams_Sponge.height * 0.3);
 		imgV_Sponge_Swipe.setLayoutParams(LParams_Sponge);
 		imgV_Sponge_Swipe.bringToFront();
@@ -1321,8 +1323,9 @@ public class OperatingRoom extends SharingPanda {
 			effect_Mp.start();
 
 		} else {
-			if (!effect_Mp.isPlaying()) {
+			if (btn_spk_flag && !effect_Mp.isPlaying()) {
 
+				effect_Mp.release();
 				effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.sponge_sound);
 				effect_Mp.setLooping(false);
 				effect_Mp.setVolume(1, 1);
@@ -1458,6 +1461,9 @@ public class OperatingRoom extends SharingPanda {
 
 	public void show_Exit_Dialog() {
 
+		// Child 0 of background_Dialog is layout_Dialog, the end-of-round panel; the rest is an
+		// earlier quit overlay. No and resume remove the overlay and leave a shown panel.
+		background_Dialog.removeViews(1, background_Dialog.getChildCount() - 1);
 		// Fewer than 7 stored entries shows the two built-in apps. Otherwise it uses the entries
 		// at size-3 and size-2 of the database lists, e.g. 9 entries give indices 6 and 7. The
 		// three lists are read by the same index, so they must have the same length and order.
@@ -1494,7 +1500,8 @@ public class OperatingRoom extends SharingPanda {
 		img_btn_negative.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (purchased_full != 1) requestNewInterstitial();
-				background_Dialog.setVisibility(View.INVISIBLE);
+				background_Dialog.removeViews(1, background_Dialog.getChildCount() - 1);
+				if (layout_Dialog.getChildCount() == 0) background_Dialog.setVisibility(View.INVISIBLE);
 			}
 		});
 		Size = getResourceSize(R.mipmap.btn_no, ratio);
@@ -1519,7 +1526,8 @@ public class OperatingRoom extends SharingPanda {
 		ImageView img_btn_resume = new ImageView(getApplicationContext());
 		img_btn_resume.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				background_Dialog.setVisibility(View.INVISIBLE);
+				background_Dialog.removeViews(1, background_Dialog.getChildCount() - 1);
+				if (layout_Dialog.getChildCount() == 0) background_Dialog.setVisibility(View.INVISIBLE);
 			}
 		});
 		RLParams = setImageView(img_btn_resume, background_Dialog, R.mipmap.btn_resume, ratio,
@@ -2115,6 +2123,7 @@ public class OperatingRoom extends SharingPanda {
 						// The closing sound plays only with sound on and when the previous effect
 						// has finished, so fast open/close movements do not overlap clips.
 						if(!effect_Mp.isPlaying()){
+							effect_Mp.release();
 							effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);
 							effect_Mp.setLooping(false);
 							effect_Mp.setVolume(1, 1);
@@ -2168,6 +2177,7 @@ public class OperatingRoom extends SharingPanda {
 					door_opened = false;
 					if(btn_spk_flag){
 						if(!effect_Mp.isPlaying()){
+							effect_Mp.release();
 							effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);
 							effect_Mp.setLooping(false);
 							effect_Mp.setVolume(1, 1);
@@ -2199,6 +2209,7 @@ public class OperatingRoom extends SharingPanda {
 				door_opened = false;
 				if(btn_spk_flag){
 					if(!effect_Mp.isPlaying()){
+						effect_Mp.release();
 						effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);
 						effect_Mp.setLooping(false);
 						effect_Mp.setVolume(1, 1);
@@ -2228,6 +2239,7 @@ public class OperatingRoom extends SharingPanda {
 				door_opened = false;
 				if(btn_spk_flag){
 					if(!effect_Mp.isPlaying()){
+						effect_Mp.release();
 						effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);
 						effect_Mp.setLooping(false);
 						effect_Mp.setVolume(1, 1);

@@ -1494,7 +1494,7 @@ public class OphthalmicClinic extends SharingPanda {
 					RLParams = (RelativeLayout.LayoutParams) imgV
 							.getLayoutParams();
 
-					RLParams.rightMargin = X - (int) (RLParams.width * 0.5);
+					RLParams.rightMargin = display.widthPixels - X - (int) (RLParams.width * 0.5);
 					RLParams.topMargin = Y - (int) (RLParams.height * 0.5);
 					imgV.setLayoutParams(RLParams);
 					break;
@@ -1606,7 +1606,8 @@ public class OphthalmicClinic extends SharingPanda {
 				timer_Flag = 0;
 
 				// An immediate tick restarts the countdown chain, and set_HeartBeat restarts its
-				// own loop.
+				// own loop. A tick still queued from before the dialog is dropped first.
+				handler.removeMessages(0);
 				handler.sendEmptyMessage(0);
 				set_HeartBeat();
 			}
@@ -1701,14 +1702,15 @@ public class OphthalmicClinic extends SharingPanda {
 		imgV.bringToFront();
 		imgV_Broom.bringToFront();
 
-		// A new effect sound starts only when none is playing, so overlapping sweeps do not stack
-		// sounds.
+		// A new effect sound starts only with sound on and when none is playing, so overlapping
+		// sweeps do not stack sounds. The finished player is released first.
 		if (effect_Mp == null) {
 			effect_Mp = MediaPlayer.create(getApplicationContext(),
 					R.raw.drawer_open);
 			effect_Mp.setLooping(false);
 			effect_Mp.start();
-		} else if (!effect_Mp.isPlaying()) {
+		} else if (btn_spk_flag && !effect_Mp.isPlaying()) {
+			effect_Mp.release();
 			effect_Mp = MediaPlayer.create(getApplicationContext(),
 					R.raw.drawer_open);
 			effect_Mp.setLooping(false);
@@ -1786,7 +1788,7 @@ public class OphthalmicClinic extends SharingPanda {
 				.getLayoutParams();
 		LParams.leftMargin = RLParams.leftMargin
 				- (int) (LParams.width * 0.1);
-		LParams.topMargin = RLParams.topMargin
+		LParams.bottomMargin = RLParams.bottomMargin
 				+ (int) (LParams.height * 0.3);
 		imgV_Sponge_Swipe.setLayoutParams(LParams);
 		imgV_Sponge_Swipe.bringToFront();
@@ -1796,7 +1798,8 @@ public class OphthalmicClinic extends SharingPanda {
 					R.raw.sponge_sound);
 			effect_Mp.setLooping(false);
 			effect_Mp.start();
-		} else if (!effect_Mp.isPlaying()) {
+		} else if (btn_spk_flag && !effect_Mp.isPlaying()) {
+			effect_Mp.release();
 			effect_Mp = MediaPlayer.create(getApplicationContext(),
 					R.raw.sponge_sound);
 			effect_Mp.setLooping(false);
@@ -1951,9 +1954,12 @@ public class OphthalmicClinic extends SharingPanda {
 	}
 
 	/**
-	 * Quit overlay with yes, no, rate and resume buttons, plus two promoted app tiles.
+	 * Quit overlay with yes, no, rate and resume buttons, plus two promoted app tiles. It lies over
+	 * the end-of-round panel if one is shown, and no and resume remove it but leave the panel.
 	 */
 	public void show_Exit_Dialog() {
+		// Child 0 is layout_Dialog; the rest is an earlier overlay.
+		background_Dialog.removeViews(1, background_Dialog.getChildCount() - 1);
 
 		final List<String> list_appName_Short, list_Icon, list_Url;
 
@@ -2004,7 +2010,10 @@ public class OphthalmicClinic extends SharingPanda {
 				if (purchased_full != 1) {
 					requestNewInterstitial();
 				}
-				background_Dialog.setVisibility(View.INVISIBLE);
+				background_Dialog.removeViews(1, background_Dialog.getChildCount() - 1);
+				if (layout_Dialog.getChildCount() == 0) {
+					background_Dialog.setVisibility(View.INVISIBLE);
+				}
 			}
 		});
 
@@ -2038,7 +2047,10 @@ public class OphthalmicClinic extends SharingPanda {
 		img_btn_resume.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				background_Dialog.setVisibility(View.INVISIBLE);
+				background_Dialog.removeViews(1, background_Dialog.getChildCount() - 1);
+				if (layout_Dialog.getChildCount() == 0) {
+					background_Dialog.setVisibility(View.INVISIBLE);
+				}
 			}
 		});
 
@@ -2688,6 +2700,7 @@ public class OphthalmicClinic extends SharingPanda {
 				if( door_opened ){
 					door_opened = false;
 					if (btn_spk_flag && !effect_Mp.isPlaying()) {
+						effect_Mp.release();
 						effect_Mp = MediaPlayer.create(getApplicationContext(),
 								R.raw.drawer_closed);
 						effect_Mp.setLooping(false);
@@ -2719,6 +2732,7 @@ public class OphthalmicClinic extends SharingPanda {
 				if( door_opened ){
 					door_opened = false;
 					if (btn_spk_flag && !effect_Mp.isPlaying()) {
+						effect_Mp.release();
 						effect_Mp = MediaPlayer.create(getApplicationContext(),
 								R.raw.drawer_closed);
 						effect_Mp.setLooping(false);
@@ -2750,6 +2764,7 @@ public class OphthalmicClinic extends SharingPanda {
 				if( door_opened ){
 					door_opened = false;
 					if (btn_spk_flag && !effect_Mp.isPlaying()) {
+						effect_Mp.release();
 						effect_Mp = MediaPlayer.create(getApplicationContext(),
 								R.raw.drawer_closed);
 						effect_Mp.setLooping(false);
@@ -2776,6 +2791,7 @@ public class OphthalmicClinic extends SharingPanda {
 			if( door_opened ){
 				door_opened = false;
 				if (btn_spk_flag && !effect_Mp.isPlaying()) {
+					effect_Mp.release();
 					effect_Mp = MediaPlayer.create(getApplicationContext(),
 							R.raw.drawer_closed);
 					effect_Mp.setLooping(false);
@@ -2794,6 +2810,7 @@ public class OphthalmicClinic extends SharingPanda {
 			if( door_opened ){
 				door_opened = false;
 				if (btn_spk_flag && !effect_Mp.isPlaying()) {
+					effect_Mp.release();
 					effect_Mp = MediaPlayer.create(getApplicationContext(),
 							R.raw.drawer_closed);
 					effect_Mp.setLooping(false);
@@ -2813,6 +2830,7 @@ public class OphthalmicClinic extends SharingPanda {
 			if( door_opened ){
 				door_opened = false;
 				if (btn_spk_flag && !effect_Mp.isPlaying()) {
+					effect_Mp.release();
 					effect_Mp = MediaPlayer.create(getApplicationContext(),
 							R.raw.drawer_closed);
 					effect_Mp.setLooping(false);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class LevelControlsTest extends Hosted
 {
@@ -108,6 +110,40 @@ public class LevelControlsTest extends Hosted
 			assertNotEquals(c.getSimpleName(), frame, heart(level));
 			Play.idle(1000);
 			assertTrue(c.getSimpleName(), ticks(level) >= ticks + 2);
+
+			// opened and closed before the queued tick comes, the clock keeps its pace
+			ticks = ticks(level);
+			Play.image(buttons(level), R.mipmap.btn_cart).performClick();
+			Play.images(dialog, R.mipmap.btn_close).get(2).performClick();
+			Play.idle(5000);
+			assertEquals(c.getSimpleName(), ticks + 10, ticks(level));
+			level.finish();
+		}
+	}
+
+	@Test
+	public void quitOverlayComesOnceAndLeavesTheResultPanel()
+	{
+		for(Class<?> c : LEVELS)
+		{
+			SharingPanda level = start(c);
+			View dialog = level.findViewById(R.id.background_Dialog);
+			level.onBackPressed();
+			level.onBackPressed();
+			assertEquals(c.getSimpleName(), 1, Play.images(dialog, R.mipmap.bg_quit).size());
+			Play.image(dialog, R.mipmap.btn_no).performClick();
+			assertFalse(dialog.isShown());
+			Play.idleUntilShown(dialog);
+			assertTrue(c.getSimpleName(), Play.images(dialog, R.mipmap.bg_quit).isEmpty());
+
+			// back on the result panel: no and resume leave the panel and its buttons
+			level.onBackPressed();
+			Play.image(dialog, R.mipmap.btn_no).performClick();
+			level.onBackPressed();
+			Play.image(dialog, R.mipmap.btn_resume).performClick();
+			assertTrue(c.getSimpleName(), dialog.isShown());
+			assertTrue(Play.images(dialog, R.mipmap.bg_quit).isEmpty());
+			assertTrue(Play.image(dialog, R.mipmap.complete_btn_replay).isShown());
 			level.finish();
 		}
 	}
@@ -177,6 +213,14 @@ public class LevelControlsTest extends Hosted
 		Play.touch(eye.imgV_Broom, MotionEvent.ACTION_MOVE, dirt[0], dirt[1]);
 		assertEquals(R.raw.drawer_open, shadowOf(eye.effect_Mp).getSourceResId());
 		assertTrue(eye.effect_Mp.isPlaying());
+
+		// the finished player is released when the next effect takes its place
+		DentalClinic dental = (DentalClinic)start(DentalClinic.class);
+		MediaPlayer done = dental.effect_Mp;
+		Play.drag(dental.imgV_Stethoscope_Floor, Play.centre(dental.region_Drawer)[0], Play.centre(dental.region_Drawer)[1]);
+		assertEquals(R.raw.drawer_closed, shadowOf(dental.effect_Mp).getSourceResId());
+		assertNotSame(done, dental.effect_Mp);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(done).getState());
 	}
 
 	@Test
