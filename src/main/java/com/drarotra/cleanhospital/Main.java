@@ -41,6 +41,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -398,6 +399,7 @@ public class Main extends SharingPanda
 	
 	public void onDestroy()
 	{
+		handler.removeMessages(0);
 		dbManager.close();
 		if(mServiceConn != null)
 			unbindService(mServiceConn);
@@ -433,6 +435,7 @@ public class Main extends SharingPanda
 
 	public void show_Exit_Dialog()
 	{
+		layout_Dialog.removeAllViews();
 		List<String> list_appName_Short = dbManager.get_appname_Short();
 		List<String> list_Icon = dbManager.get_Icon_More();
 		List<String> list_Url = dbManager.get_StoreUrl();
@@ -817,6 +820,7 @@ public class Main extends SharingPanda
 		purchased_full = dbManager.getPurchaseFullFlag();
 		background.removeAllViews();
 		setViews();
+		layout_ScrollV.removeAllViews();
 		setMoreGames();
 	}
 	
@@ -934,6 +938,7 @@ public class Main extends SharingPanda
 					{
 						sb.append(json + "\n");
 					}
+					bufferedReader.close();
 					
 					try
 					{
@@ -969,7 +974,9 @@ public class Main extends SharingPanda
 						
 						try
 						{
-							Bitmap mIcon1 = BitmapFactory.decodeStream(new URL(urldisplay1).openStream());
+							InputStream in = new URL(urldisplay1).openStream();
+							Bitmap mIcon1 = BitmapFactory.decodeStream(in);
+							in.close();
 							name1 = "app" + String.valueOf(a) + ".png";
 							saveToInternalSorage(getApplicationContext(), mIcon1, name1);
 						}

@@ -101,7 +101,7 @@ public class MainMenuTest extends Hosted
 	}
 
 	@Test
-	public void firstRunRecordsAreMadeOnceAndSurviveRestart()
+	public void firstRunRecordsAreMadeOnceAndSurviveRestart() throws Exception
 	{
 		TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
 		shadowOf(tm).setSimCountryIso("fr");
@@ -114,6 +114,8 @@ public class MainMenuTest extends Hosted
 
 		db.update("update SPEAKER_FLAG set flag = 0 where filename = 'SPEAKER_FLAG';");
 		db.update("update STATUS set flag = 1 where status = 'STATUS';");
+		// the restart comes once the app list is stored, as the menu is usable only then
+		StartApp.idleUntilHidden(first.get().findViewById(R.id.loading));
 		first.pause().stop().destroy();
 		shadowOf(tm).setSimCountryIso("de");
 		Robolectric.buildActivity(Main.class).setup();
