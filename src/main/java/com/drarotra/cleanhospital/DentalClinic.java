@@ -1594,7 +1594,7 @@ public class DentalClinic extends SharingPanda {
 			PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 			// The request code 1001 is what onActivityResult matches to recognise this purchase
 			// result.
-			startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+			startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
 		
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -738,7 +738,7 @@ public class Main extends SharingPanda
 		{
 			buyIntentBundle = mService.getBuyIntent(3, getPackageName(), id_item, "inapp", "test");
 			PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
-			startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
+			startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 0, 0, 0);
 		}
 		catch(Exception e)
 		{

@@ -1858,8 +1858,7 @@ public class OperatingRoom extends SharingPanda {
 			PendingIntent pendingIntent = buyIntentBundle
 					.getParcelable("BUY_INTENT");
 			startIntentSenderForResult(pendingIntent.getIntentSender(), 1001,
-					new Intent(), Integer.valueOf(0), Integer.valueOf(0),
-					Integer.valueOf(0));
+					new Intent(), 0, 0, 0);
 
 		} catch (Exception e) {
 			e.printStackTrace();

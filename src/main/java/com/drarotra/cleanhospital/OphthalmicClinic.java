@@ -2386,8 +2386,7 @@ public class OphthalmicClinic extends SharingPanda {
 					.getParcelable("BUY_INTENT");
 
 			startIntentSenderForResult(pendingIntent.getIntentSender(), 1001,
-					new Intent(), Integer.valueOf(0), Integer.valueOf(0),
-					Integer.valueOf(0));
+					new Intent(), 0, 0, 0);
 
 		} catch (Exception e) {
 			e.printStackTrace();
