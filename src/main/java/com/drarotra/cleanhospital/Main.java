@@ -300,8 +300,8 @@ public class Main extends SharingPanda
 			{
 				finish();
 				System.gc();
-				Intent intent_Dress = new Intent(getApplicationContext(), OphthalmicClinic.class);
-				startActivity(intent_Dress);
+				Intent intent_Level = new Intent(getApplicationContext(), OphthalmicClinic.class);
+				startActivity(intent_Level);
 			}
 		});
 		
@@ -316,8 +316,8 @@ public class Main extends SharingPanda
 				{
 					finish();
 					System.gc();
-					Intent intent_Dress = new Intent(getApplicationContext(), DentalClinic.class);
-					startActivity(intent_Dress);
+					Intent intent_Level = new Intent(getApplicationContext(), DentalClinic.class);
+					startActivity(intent_Level);
 				}
 			});
 		}
@@ -343,32 +343,32 @@ public class Main extends SharingPanda
 					{
 						finish();
 						System.gc();
-						Intent intent_Dress = new Intent(getApplicationContext(), DentalClinic.class);
-						startActivity(intent_Dress);
+						Intent intent_Level = new Intent(getApplicationContext(), DentalClinic.class);
+						startActivity(intent_Level);
 					}
 				});
 			}
 		}
 		
-		ImageView imgV_Btn_Opth = new ImageView(this);
+		ImageView imgV_Btn_Oper = new ImageView(this);
 		if(purchased_full == 1)
 		{
-			setImageView(imgV_Btn_Opth, background, R.mipmap.btn_main_operating, ratio, (int)(display.widthPixels * 0.525), (int)(display.heightPixels * 0.5336), "T");
-			imgV_Btn_Opth.setOnClickListener(new OnClickListener()
+			setImageView(imgV_Btn_Oper, background, R.mipmap.btn_main_operating, ratio, (int)(display.widthPixels * 0.525), (int)(display.heightPixels * 0.5336), "T");
+			imgV_Btn_Oper.setOnClickListener(new OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
 				{
 					finish();
 					System.gc();
-					Intent intent_Dress = new Intent(getApplicationContext(), OperatingRoom.class);
-					startActivity(intent_Dress);
+					Intent intent_Level = new Intent(getApplicationContext(), OperatingRoom.class);
+					startActivity(intent_Level);
 				}
 			});
 		}
 		else
 		{
-			setImageView(imgV_Btn_Opth, background, R.mipmap.btn_main_operating, ratio, (int)(display.widthPixels * 0.525), (int)(display.heightPixels * 0.5336), "T");
+			setImageView(imgV_Btn_Oper, background, R.mipmap.btn_main_operating, ratio, (int)(display.widthPixels * 0.525), (int)(display.heightPixels * 0.5336), "T");
 			ImageView imgV_Btn_Lock_Bg = new ImageView(getApplicationContext());
 			setImageView(imgV_Btn_Lock_Bg, background, R.mipmap.bg_main_deactivated, ratio, (int)(display.widthPixels * 0.525), (int)(display.heightPixels * 0.5336), "T");
 			ImageView imgV_Btn_Lock = new ImageView(getApplicationContext());
