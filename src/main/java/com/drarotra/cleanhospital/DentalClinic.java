@@ -300,25 +300,25 @@ public class DentalClinic extends SharingPanda {
 		ImageView imgV_Bg_Score = new ImageView(this);
 		setImageView(imgV_Bg_Score, layout_Buttons, R.mipmap.bg_score, ratio, (int)(display.widthPixels * 0.17), (int)(display.heightPixels * 0.04), "T");
 		
-		int[] station_size = getResourceSize(R.mipmap.bg_score, ratio);
-		txt_Score = new FontFitTextView(this, "height", (int)(station_size[1] * 0.47));
-		RLParams = getRLParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(station_size[1] * 0.8), RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_TOP);
+		int[] Size = getResourceSize(R.mipmap.bg_score, ratio);
+		txt_Score = new FontFitTextView(this, "height", (int)(Size[1] * 0.47));
+		RLParams = getRLParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(Size[1] * 0.8), RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_TOP);
 		// The score and " / 27" labels are right-anchored inside the score box that starts at 0.17
 		// of the width. With 1920 px and a 300 px box spanning 326 to 626, the score's right edge
 		// is at 0.18 * 1920 + 150 = 496 and the total's at 601.
-		RLParams.rightMargin = (int)((display.widthPixels * 0.82) - station_size[0] * 0.5);
-		RLParams.topMargin = (int)((display.heightPixels * 0.04) + station_size[1] * 0.1);
+		RLParams.rightMargin = (int)((display.widthPixels * 0.82) - Size[0] * 0.5);
+		RLParams.topMargin = (int)((display.heightPixels * 0.04) + Size[1] * 0.1);
 		layout_Buttons.addView(txt_Score, RLParams);
 		txt_Score.setText(String.valueOf(total_Item_Ctn));
 		txt_Score.setSingleLine();
 		txt_Score.setTextColor(0xFF000000);
 		txt_Score.setGravity(Gravity.CENTER);
 		
-		station_size = getResourceSize(R.mipmap.bg_score, ratio);
-		FontFitTextView txt_Total_Score = new FontFitTextView(this, "height", (int)(station_size[1] * 0.45));
-		RLParams = getRLParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(station_size[1] * 0.8), RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_TOP);
-		RLParams.rightMargin = (int)((display.widthPixels * 0.82) - station_size[0] * 0.85);
-		RLParams.topMargin = (int)((display.heightPixels * 0.04) + station_size[1] * 0.1);
+		Size = getResourceSize(R.mipmap.bg_score, ratio);
+		FontFitTextView txt_Total_Score = new FontFitTextView(this, "height", (int)(Size[1] * 0.45));
+		RLParams = getRLParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(Size[1] * 0.8), RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_TOP);
+		RLParams.rightMargin = (int)((display.widthPixels * 0.82) - Size[0] * 0.85);
+		RLParams.topMargin = (int)((display.heightPixels * 0.04) + Size[1] * 0.1);
 		layout_Buttons.addView(txt_Total_Score, RLParams);
 		txt_Total_Score.setText(" / " + String.valueOf(complete_Cnt));
 		txt_Total_Score.setSingleLine();
@@ -330,11 +330,11 @@ public class DentalClinic extends SharingPanda {
 		imgV_Time_HeartBeat = new ImageView(this);
 		setImageView(imgV_Time_HeartBeat, layout_Buttons, R.mipmap.score_1, ratio, (int)(display.widthPixels * 0.475), (int)(display.heightPixels * 0.043), "T");
 		
-		station_size = getResourceSize(R.mipmap.bg_score, ratio);
-		txt_Time = new FontFitTextView(this, "height", (int)(station_size[1] * 0.45));
-		RLParams = getRLParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(station_size[1] * 0.8), RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_TOP);
+		Size = getResourceSize(R.mipmap.bg_score, ratio);
+		txt_Time = new FontFitTextView(this, "height", (int)(Size[1] * 0.45));
+		RLParams = getRLParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(Size[1] * 0.8), RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_TOP);
 		RLParams.rightMargin = (int)((display.widthPixels * 0.2027)); 
-		RLParams.topMargin = (int)((display.heightPixels * 0.04) + station_size[1] * 0.1);
+		RLParams.topMargin = (int)((display.heightPixels * 0.04) + Size[1] * 0.1);
 		layout_Buttons.addView(txt_Time, RLParams);
 		
 		// Same format as progressBar without the zero padding; remain_Time starts at 50, so this
@@ -357,11 +357,11 @@ public class DentalClinic extends SharingPanda {
 		
 		hint_btn_clicked = false;
 		
-		station_size = getResourceSize(R.mipmap.btn_hint, ratio);
+		Size = getResourceSize(R.mipmap.btn_hint, ratio);
 		imgV_Btn_Hint = new ImageView(this);
 		// The top margin keeps the hint button 1.2 banner heights above the bottom, clear of the
 		// ad.
-		setImageView(imgV_Btn_Hint, layout_Buttons, R.mipmap.btn_hint, ratio, (int)(display.widthPixels - station_size[0]), (int)(display.heightPixels - (ads_height * 1.2) - station_size[1]), "T");
+		setImageView(imgV_Btn_Hint, layout_Buttons, R.mipmap.btn_hint, ratio, (int)(display.widthPixels - Size[0]), (int)(display.heightPixels - (ads_height * 1.2) - Size[1]), "T");
 		imgV_Btn_Hint.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 				// hint_btn_clicked blocks a second blink sequence until setHint finishes. hint_on
@@ -977,9 +977,9 @@ public class DentalClinic extends SharingPanda {
 	public void show_InApp_Purchase_Dialog(){
 		timer_Flag = 1;
 		layout_InApp_Purchase_Dialog.setVisibility(View.VISIBLE);
-		int[] station_size = getResourceSize(R.mipmap.bg_full_version, ratio);
+		int[] Size = getResourceSize(R.mipmap.bg_full_version, ratio);
 		ImageView imgV_Bg_InApp = new ImageView(this);
-		setImageView(imgV_Bg_InApp, layout_InApp_Purchase_Dialog, R.mipmap.bg_full_version, ratio, (int)(display.widthPixels * 0.5 - station_size[0] * 0.5), (int)(display.heightPixels * 0.5 - station_size[1] * 0.5), "T");
+		setImageView(imgV_Bg_InApp, layout_InApp_Purchase_Dialog, R.mipmap.bg_full_version, ratio, (int)(display.widthPixels * 0.5 - Size[0] * 0.5), (int)(display.heightPixels * 0.5 - Size[1] * 0.5), "T");
 		
 		ImageView imgV_Btn_Close = new ImageView(this);
 		setImageView(imgV_Btn_Close, layout_InApp_Purchase_Dialog, R.mipmap.btn_close, ratio, (int)(display.widthPixels * 0.8583), (int)(display.heightPixels * 0.2984), "T");
@@ -996,12 +996,12 @@ public class DentalClinic extends SharingPanda {
 			}
 		});
 		
-		station_size = getResourceSize(R.mipmap.btn_price_full_sale, ratio);
+		Size = getResourceSize(R.mipmap.btn_price_full_sale, ratio);
 		ImageView imgV_Btn_Full = new ImageView(this);
 		if(purchased_full == 1){
-			setImageView(imgV_Btn_Full, layout_InApp_Purchase_Dialog, R.mipmap.btn_purchased, ratio, (int)(display.widthPixels * 0.5 - station_size[0] * 0.5), (int)(display.heightPixels * 0.644), "T");
+			setImageView(imgV_Btn_Full, layout_InApp_Purchase_Dialog, R.mipmap.btn_purchased, ratio, (int)(display.widthPixels * 0.5 - Size[0] * 0.5), (int)(display.heightPixels * 0.644), "T");
 		}else{
-			setImageView(imgV_Btn_Full, layout_InApp_Purchase_Dialog, R.mipmap.btn_price_ad, ratio, (int)(display.widthPixels * 0.5 - station_size[0] * 0.5), (int)(display.heightPixels * 0.644), "T");
+			setImageView(imgV_Btn_Full, layout_InApp_Purchase_Dialog, R.mipmap.btn_price_ad, ratio, (int)(display.widthPixels * 0.5 - Size[0] * 0.5), (int)(display.heightPixels * 0.644), "T");
 			imgV_Btn_Full.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v){ Buy("full_version"); layout_InApp_Purchase_Dialog.setVisibility(View.INVISIBLE);	}
 			});	
@@ -1286,8 +1286,8 @@ public class DentalClinic extends SharingPanda {
 		ImageView imgV_Dialog, img_btn_positive, img_btn_negative, img_btn_rate, img_btn_resume;
 		
 		imgV_Dialog = new ImageView(getApplicationContext());
-		int[] station_size = getResourceSize(R.mipmap.bg_quit, ratio[0], ratio[1]);
-		setImageView(imgV_Dialog, background_Dialog, R.mipmap.bg_quit, ratio, (int)((display.widthPixels - station_size[0]) * 0.5), (int)(display.heightPixels * 0.5 - station_size[1] * 0.5), "T");
+		int[] Size = getResourceSize(R.mipmap.bg_quit, ratio[0], ratio[1]);
+		setImageView(imgV_Dialog, background_Dialog, R.mipmap.bg_quit, ratio, (int)((display.widthPixels - Size[0]) * 0.5), (int)(display.heightPixels * 0.5 - Size[1] * 0.5), "T");
 		
 		img_btn_positive = new ImageView(getApplicationContext());
 		img_btn_positive.setOnClickListener(new View.OnClickListener(){
@@ -1308,8 +1308,8 @@ public class DentalClinic extends SharingPanda {
 				if(layout_Dialog.getChildCount() == 0){ background_Dialog.setVisibility(View.INVISIBLE); }
 			}
 		});
-		station_size = getResourceSize(R.mipmap.btn_no, ratio);
-		setImageView(img_btn_negative, background_Dialog, R.mipmap.btn_no, ratio, (int)(display.widthPixels * 0.48 - station_size[0]), (int)(display.heightPixels * 0.323), "T");
+		Size = getResourceSize(R.mipmap.btn_no, ratio);
+		setImageView(img_btn_negative, background_Dialog, R.mipmap.btn_no, ratio, (int)(display.widthPixels * 0.48 - Size[0]), (int)(display.heightPixels * 0.323), "T");
 		
 		img_btn_rate = new ImageView(getApplicationContext());
 		img_btn_rate.setOnClickListener(new View.OnClickListener(){
@@ -1321,14 +1321,14 @@ public class DentalClinic extends SharingPanda {
 		});
 		setImageView(img_btn_rate, background_Dialog, R.mipmap.btn_rate_us, ratio, (int)(display.widthPixels * 0.52), (int)(display.heightPixels * 0.662), "T");
 		
-		station_size = getResourceSize(R.mipmap.btn_resume, ratio);
+		Size = getResourceSize(R.mipmap.btn_resume, ratio);
 		img_btn_resume = new ImageView(getApplicationContext());
 		img_btn_resume.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){ background_Dialog.removeViews(1, background_Dialog.getChildCount() - 1);
 				if(layout_Dialog.getChildCount() == 0){ background_Dialog.setVisibility(View.INVISIBLE); }
 			}
 		});
-		setImageView(img_btn_resume, background_Dialog, R.mipmap.btn_resume, ratio, (int)(display.widthPixels * 0.48 - station_size[0]), (int)(display.heightPixels * 0.662), "T");
+		setImageView(img_btn_resume, background_Dialog, R.mipmap.btn_resume, ratio, (int)(display.widthPixels * 0.48 - Size[0]), (int)(display.heightPixels * 0.662), "T");
 	
 		getResourceSize(R.mipmap.icon_cleanhouse, ratio);
 		
@@ -1336,17 +1336,17 @@ public class DentalClinic extends SharingPanda {
 		RelativeLayout[] layout_app = new RelativeLayout[2];
 		
 		for(int a=0 ; a<2 ; a++){
-			station_size = getResourceSize(R.mipmap.icon_cleanhouse, ratio);
+			Size = getResourceSize(R.mipmap.icon_cleanhouse, ratio);
 			
 			layout_app[a] = new RelativeLayout(this);
 			img_btn_app[a] = new ImageView(this);
-			setImageView(img_btn_app[a], layout_app[a], R.mipmap.icon_cleanhouse, ratio, (int)((station_size[0] * 0.075)), 0, 0.8f, 0.85f, "T");
+			setImageView(img_btn_app[a], layout_app[a], R.mipmap.icon_cleanhouse, ratio, (int)((Size[0] * 0.075)), 0, 0.8f, 0.85f, "T");
 			img_btn_app[a].setImageResource(0);
 			
-			FontFitTextView txt_AppName = new FontFitTextView(this, "height", (int)(station_size[1] * 0.1));
-			RLParams = getRLParams(station_size[0], (int)(station_size[1] * 0.2), RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP);
+			FontFitTextView txt_AppName = new FontFitTextView(this, "height", (int)(Size[1] * 0.1));
+			RLParams = getRLParams(Size[0], (int)(Size[1] * 0.2), RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP);
 			RLParams.rightMargin = 0;
-			RLParams.topMargin = (int)(station_size[1] * 0.8);
+			RLParams.topMargin = (int)(Size[1] * 0.8);
 			layout_app[a].addView(txt_AppName, RLParams);
 			
 			txt_AppName.setSingleLine();
@@ -1355,12 +1355,12 @@ public class DentalClinic extends SharingPanda {
 			
 			// Tile 0 sits just right of centre and tile 1 just left of it.
 			if(a == 0){	
-				RLParams = getRLParams(station_size[0], station_size[1], RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP);
+				RLParams = getRLParams(Size[0], Size[1], RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP);
 				RLParams.leftMargin = (int)(display.widthPixels * 0.53);
 				RLParams.topMargin = (int)(display.heightPixels * 0.46);
 			}else{
-				RLParams = getRLParams(station_size[0], station_size[1], RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP);
-				RLParams.leftMargin = (int)(display.widthPixels * 0.47 - station_size[0]);
+				RLParams = getRLParams(Size[0], Size[1], RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP);
+				RLParams.leftMargin = (int)(display.widthPixels * 0.47 - Size[0]);
 				RLParams.topMargin = (int)(display.heightPixels * 0.46);
 			}
 			
@@ -1438,15 +1438,15 @@ public class DentalClinic extends SharingPanda {
 		ImageView imgV_Dialog = new ImageView(getApplicationContext());
 		imgV_Dialog.setImageResource(R.mipmap.complete_bg);
 		imgV_Dialog.setScaleType(ScaleType.FIT_XY);
-		int[] station_size1;
+		int[] Size1;
 		
-		station_size1 = getResourceSize(R.mipmap.complete_bg, ratio[0], ratio[1]);
-		RelativeLayout.LayoutParams params = getRLParams(station_size1[0], station_size1[1], RelativeLayout.CENTER_IN_PARENT, RelativeLayout.CENTER_IN_PARENT);
+		Size1 = getResourceSize(R.mipmap.complete_bg, ratio[0], ratio[1]);
+		RelativeLayout.LayoutParams params = getRLParams(Size1[0], Size1[1], RelativeLayout.CENTER_IN_PARENT, RelativeLayout.CENTER_IN_PARENT);
 		layout_Dialog.addView(imgV_Dialog, params);
 			
 		if(!success){
-			station_size1 = getResourceSize(R.mipmap.complete_ribbon_red, ratio[0], ratio[1]);
-			params = getRLParams(station_size1[0], station_size1[1], RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
+			Size1 = getResourceSize(R.mipmap.complete_ribbon_red, ratio[0], ratio[1]);
+			params = getRLParams(Size1[0], Size1[1], RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
 			params.bottomMargin = (int)(display.heightPixels * 0.56);
 
 			ImageView imgV_Ribbon = new ImageView(getApplicationContext());
@@ -1454,8 +1454,8 @@ public class DentalClinic extends SharingPanda {
 			imgV_Ribbon.setScaleType(ScaleType.FIT_XY);
 			layout_Dialog.addView(imgV_Ribbon, params);
 			
-			station_size1 = getResourceSize(R.mipmap.complete_img_fail, ratio[0], ratio[1]);
-			params =  getRLParams(station_size1[0], station_size1[1], RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
+			Size1 = getResourceSize(R.mipmap.complete_img_fail, ratio[0], ratio[1]);
+			params =  getRLParams(Size1[0], Size1[1], RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
 			params.bottomMargin = (int)(display.heightPixels * 0.50);
 			
 			ImageView imgV_Complete_Msg = new ImageView(getApplicationContext());
@@ -1463,8 +1463,8 @@ public class DentalClinic extends SharingPanda {
 			imgV_Complete_Msg.setScaleType(ScaleType.FIT_XY);
 			layout_Dialog.addView(imgV_Complete_Msg, params);
 		}else{
-			station_size1 = getResourceSize(R.mipmap.complete_ribbon_green, ratio[0], ratio[1]);
-			params = getRLParams(station_size1[0], station_size1[1], RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
+			Size1 = getResourceSize(R.mipmap.complete_ribbon_green, ratio[0], ratio[1]);
+			params = getRLParams(Size1[0], Size1[1], RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
 			params.bottomMargin = (int)(display.heightPixels * 0.56);
 
 			ImageView imgV_Ribbon = new ImageView(getApplicationContext());
@@ -1472,8 +1472,8 @@ public class DentalClinic extends SharingPanda {
 			imgV_Ribbon.setScaleType(ScaleType.FIT_XY);
 			layout_Dialog.addView(imgV_Ribbon, params);
 			
-			station_size1 = getResourceSize(R.mipmap.complete_img_congrat, ratio[0], ratio[1]);
-			params =  getRLParams(station_size1[0], station_size1[1], RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
+			Size1 = getResourceSize(R.mipmap.complete_img_congrat, ratio[0], ratio[1]);
+			params =  getRLParams(Size1[0], Size1[1], RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL);
 			params.bottomMargin = (int)(display.heightPixels * 0.50);
 			
 			ImageView imgV_Complete_Msg = new ImageView(getApplicationContext());
@@ -1482,8 +1482,8 @@ public class DentalClinic extends SharingPanda {
 			layout_Dialog.addView(imgV_Complete_Msg, params);
 		}
 		
-		station_size1 = getResourceSize(R.mipmap.complete_img_score, ratio[0], ratio[1]);
-		params = getRLParams(station_size1[0], station_size1[1], RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_BOTTOM);
+		Size1 = getResourceSize(R.mipmap.complete_img_score, ratio[0], ratio[1]);
+		params = getRLParams(Size1[0], Size1[1], RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.leftMargin = (int)(display.widthPixels * 0.30);
 		params.bottomMargin = (int)(display.heightPixels * 0.45);
 		ImageView imgV_Score = new ImageView(getApplicationContext());
@@ -1491,8 +1491,8 @@ public class DentalClinic extends SharingPanda {
 		imgV_Score.setScaleType(ScaleType.FIT_XY);
 		layout_Dialog.addView(imgV_Score, params);
 		
-		FontFitTextView txt_Total_Chance = new FontFitTextView(this, "height", station_size1[1]);
-		params = getRLParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(station_size1[1] * 1.5), RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_BOTTOM);
+		FontFitTextView txt_Total_Chance = new FontFitTextView(this, "height", Size1[1]);
+		params = getRLParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(Size1[1] * 1.5), RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.leftMargin = (int)(display.widthPixels * 0.41);
 		params.bottomMargin = (int)(display.heightPixels * 0.45);
 		layout_Dialog.addView(txt_Total_Chance, params);
@@ -1500,8 +1500,8 @@ public class DentalClinic extends SharingPanda {
 		txt_Total_Chance.setTextColor(0xffff0000);
 		txt_Total_Chance.setGravity(Gravity.CENTER);
 		
-		FontFitTextView txt_Remain_Time = new FontFitTextView(this, "height", station_size1[1]);
-		params = getRLParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(station_size1[1] * 1.5), RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_BOTTOM);
+		FontFitTextView txt_Remain_Time = new FontFitTextView(this, "height", Size1[1]);
+		params = getRLParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(Size1[1] * 1.5), RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.rightMargin = (int)(display.widthPixels * 0.37);
 		params.bottomMargin = (int)(display.heightPixels * 0.45);
 		layout_Dialog.addView(txt_Remain_Time, params);
@@ -1509,8 +1509,8 @@ public class DentalClinic extends SharingPanda {
 		txt_Remain_Time.setTextColor(0xffff0000);
 		txt_Remain_Time.setGravity(Gravity.CENTER);
 		
-		station_size1 = getResourceSize(R.mipmap.complete_img_time, ratio[0], ratio[1]);
-		params = getRLParams(station_size1[0], station_size1[1], RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_BOTTOM);
+		Size1 = getResourceSize(R.mipmap.complete_img_time, ratio[0], ratio[1]);
+		params = getRLParams(Size1[0], Size1[1], RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.leftMargin = (int)(display.widthPixels * 0.50);
 		params.bottomMargin = (int)(display.heightPixels * 0.45);
 		ImageView imgV_Time = new ImageView(getApplicationContext());
@@ -1518,8 +1518,8 @@ public class DentalClinic extends SharingPanda {
 		imgV_Time.setScaleType(ScaleType.FIT_XY);
 		layout_Dialog.addView(imgV_Time, params);
 		
-		station_size1 = getResourceSize(R.mipmap.complete_img_sec, ratio[0], ratio[1]);
-		params = getRLParams(station_size1[0], station_size1[1], RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_BOTTOM);
+		Size1 = getResourceSize(R.mipmap.complete_img_sec, ratio[0], ratio[1]);
+		params = getRLParams(Size1[0], Size1[1], RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.leftMargin = (int)(display.widthPixels * 0.64);
 		params.bottomMargin = (int)(display.heightPixels * 0.45);
 		ImageView imgV_Sec = new ImageView(getApplicationContext());
@@ -1540,8 +1540,8 @@ public class DentalClinic extends SharingPanda {
 		img_btn_positive.setImageResource(R.mipmap.complete_btn_replay);
 		img_btn_positive.setScaleType(ScaleType.FIT_XY);
 		img_btn_positive.setPadding(0, 0, 0, 0);
-		station_size1 = getResourceSize(R.mipmap.complete_btn_replay, ratio[0], ratio[1]);
-		params = getRLParams(station_size1[0], station_size1[1], RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_BOTTOM);
+		Size1 = getResourceSize(R.mipmap.complete_btn_replay, ratio[0], ratio[1]);
+		params = getRLParams(Size1[0], Size1[1], RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.rightMargin = (int)(display.widthPixels * 0.37);
 		params.bottomMargin = (int)(display.heightPixels * 0.38);
 		layout_Dialog.addView(img_btn_positive, params);
@@ -1557,8 +1557,8 @@ public class DentalClinic extends SharingPanda {
 		img_btn_negative.setImageResource(R.mipmap.complete_btn_menu);
 		img_btn_negative.setScaleType(ScaleType.FIT_XY);
 		img_btn_negative.setPadding(0, 0, 0, 0);
-		station_size1 = getResourceSize(R.mipmap.complete_btn_menu, ratio[0], ratio[1]);
-		params = getRLParams(station_size1[0], station_size1[1], RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_BOTTOM);
+		Size1 = getResourceSize(R.mipmap.complete_btn_menu, ratio[0], ratio[1]);
+		params = getRLParams(Size1[0], Size1[1], RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.leftMargin = (int)(display.widthPixels * 0.37);
 		params.bottomMargin = (int)(display.heightPixels * 0.38);
 		layout_Dialog.addView(img_btn_negative, params);
