@@ -228,7 +228,7 @@ public class DentalClinic extends SharingPanda {
 		}
 		
 		back_Mp = MediaPlayer.create(this, R.raw.candy_valley_short);
-		back_Mp.setVolume((float) 0.2, (float) 0.2);
+		back_Mp.setVolume(0.2f, 0.2f);
 		back_Mp.setLooping(true);
 		
 		effect_Mp = MediaPlayer.create(getApplicationContext(), R.raw.drawer_closed);

@@ -218,7 +218,7 @@ public class OperatingRoom extends SharingPanda {
 					TypedValue.COMPLEX_UNIT_DIP, 50, getResources()
 							.getDisplayMetrics());
 
-			RLParams = getRLParams((int) display.widthPixels, ads_height,
+			RLParams = getRLParams(display.widthPixels, ads_height,
 					RelativeLayout.CENTER_HORIZONTAL,
 					RelativeLayout.ALIGN_PARENT_BOTTOM);
 			mAdView.setLayoutParams(RLParams);
@@ -328,7 +328,7 @@ public class OperatingRoom extends SharingPanda {
 		// ##############################################
 
 		imgV_Hint = new ImageView(this);
-		RLParams = setImageView(imgV_Hint, layout_Buttons, R.mipmap.bg_operating_room, ratio, display.widthPixels*0, (0), 3, "T");
+		RLParams = setImageView(imgV_Hint, layout_Buttons, R.mipmap.bg_operating_room, ratio, display.widthPixels*0, 0, 3, "T");
 
 		// Top Menu Button
 		imgV_Top_Menu = new ImageView(this);
@@ -1205,7 +1205,7 @@ public class OperatingRoom extends SharingPanda {
 		mAdView.destroy();
 
 		RLParams = (RelativeLayout.LayoutParams) imgV_Btn_Hint.getLayoutParams();
-		RLParams.bottomMargin = (0);
+		RLParams.bottomMargin = 0;
 		imgV_Btn_Hint.setLayoutParams(RLParams);
 
 		remain_Time = 45;
@@ -1717,7 +1717,7 @@ public class OperatingRoom extends SharingPanda {
 		layout_Dialog.addView(imgV_Score, params);
 
 		FontFitTextView txt_Total_Chance = new FontFitTextView(this, "height",
-				(int) (Size1[1]));
+				Size1[1]);
 		params = getRLParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				(int) (Size1[1] * 1.5), RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1823,7 +1823,7 @@ public class OperatingRoom extends SharingPanda {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (timer_Flag != 3) {
-				remain_Time = remain_Time - (float)0.5;
+				remain_Time = remain_Time - 0.5f;
 				progressBar(length);
 				length++;
 				if (timer_Flag == 0) {
