@@ -165,8 +165,7 @@ public class OperatingRoom extends SharingPanda {
 		display = getDisplaySpec();
 		ratio = getLayoutSizeRatio(display, R.mipmap.bg_operating_room);
 
-		Intent intent = getIntent();
-		Bundle extras = intent.getExtras();
+		getIntent().getExtras();
 
 		dbManager = new DBManager(getApplicationContext(), "FINGER.db", null, 1);
 
@@ -1574,8 +1573,7 @@ public class OperatingRoom extends SharingPanda {
 					RLParams.topMargin = (int) (display.heightPixels * 0.46);
 				}
 			if (list_appName_Short.size() < 7){
-				final int b;
-				b = a;
+				final int b = a;
 				img_btn_app[a].setImageResource(icon[a]);
 				txt_AppName.setText(appname_short[a]);
 				img_btn_app[a].setOnClickListener(new View.OnClickListener() {
@@ -1586,8 +1584,7 @@ public class OperatingRoom extends SharingPanda {
 					}
 				});
 			} else {
-				final int b;
-				b = a;
+				final int b = a;
 				img_btn_app[a].setImageBitmap(getImageBitmap(
 						getApplicationContext(),
 						list_Icon.get(list_appName_Short.size() - 3 + a)));

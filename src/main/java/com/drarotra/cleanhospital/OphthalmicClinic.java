@@ -2107,10 +2107,8 @@ public class OphthalmicClinic extends SharingPanda {
 			// and 7. The icon and URL lists are indexed the same way, so they need at least as
 			// many entries as the name list.
 			if (list_appName_Short.size() < 7) {
-				final int b1 = a;
-
 				img_btn_app[a].setImageResource(icon[b]);
-				txt_AppName.setText(appname_short[b1]);
+				txt_AppName.setText(appname_short[a]);
 
 				img_btn_app[a].setOnClickListener(new OnClickListener() {
 					@Override
@@ -2122,14 +2120,12 @@ public class OphthalmicClinic extends SharingPanda {
 				});
 
 			} else {
-				final int b1 = a;
-
 				img_btn_app[a]
 						.setImageBitmap(getImageBitmap(getApplicationContext(),
 								list_Icon.get(list_appName_Short.size() - 3 + b)));
 				txt_AppName
 						.setText(list_appName_Short
-								.get(list_appName_Short.size() - 3 + b1));
+								.get(list_appName_Short.size() - 3 + a));
 				img_btn_app[a].setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -2377,9 +2373,8 @@ public class OphthalmicClinic extends SharingPanda {
 	 * check in onActivityResult. Any failure, such as a service that has not connected yet, is
 	 * printed and no purchase screen opens.
 	 */
-	public void Buy(String id) {
+	public void Buy(String id_item) {
 		try {
-			String id_item = id;
 			Bundle buyIntentBundle = mService.getBuyIntent(3, getPackageName(),
 					id_item, "inapp", "test");
 			PendingIntent pendingIntent = buyIntentBundle
