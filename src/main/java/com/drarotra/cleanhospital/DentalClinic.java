@@ -1244,8 +1244,8 @@ public class DentalClinic extends SharingPanda {
 	 * the clock and shows the failure panel. Otherwise the label is redrawn only on every other
 	 * call, so it changes once a second.
 	 */
-	public void progressBar(int id){
-		if(id == 100){
+	public void progressBar(int tick){
+		if(tick == 100){
 			timer_Flag = 1;
 			showDialog_S(false);
 		}else{

@@ -1424,12 +1424,12 @@ public class OperatingRoom extends SharingPanda {
 		}
 	}
 
-	public void progressBar(final int id) {
+	public void progressBar(final int tick) {
 
 		// 90 is the tick on which the 45 s budget runs out (see the handler). It has to change
 		// together with the start value of remain_Time and the 0.5 s step, or the round ends early
 		// or late.
-		if (id == 90) {// progress bar full
+		if (tick == 90) {// progress bar full
 			timer_Flag = 1;
 			showDialog_S(false);
 		} else {

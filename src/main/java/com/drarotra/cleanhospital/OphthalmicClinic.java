@@ -1922,8 +1922,8 @@ public class OphthalmicClinic extends SharingPanda {
 	 * Called once per tick with the tick number. Tick 110 ends the round as a failure. Otherwise
 	 * the label changes only on every second tick, so it updates once per second.
 	 */
-	public void progressBar(int id) {
-		if (id == 110) {
+	public void progressBar(int tick) {
+		if (tick == 110) {
 			timer_Flag = 1;
 			showDialog_S(false);
 		}
