@@ -79,7 +79,7 @@ public class DentalClinic extends SharingPanda {
 	MediaPlayer back_Mp;
 	DBManager dbManager;
 	
-	int i = 0, total_Item_Ctn = 0;
+	int interest_show_flag = 0, total_Item_Ctn = 0;
 	/**
 	 * Seconds left in the round; each clock tick takes 0.5.
 	 */
@@ -850,7 +850,7 @@ public class DentalClinic extends SharingPanda {
 				// Showing an interstitial takes the window focus, which pauses the music through
 				// onWindowFocusChanged.
 				if(purchased_full != 1){
-					i = 1;
+					interest_show_flag = 1;
 					if (interest.isLoaded()) {
 						interest.show();
 					}
@@ -1393,7 +1393,7 @@ public class DentalClinic extends SharingPanda {
 		}
 		background_Dialog.setVisibility(View.VISIBLE);
 		if(purchased_full != 1){
-			i = 1;
+			interest_show_flag = 1;
 			if (interest.isLoaded()) {
 				interest.show();
 			}

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 
 public class Main extends SharingPanda
 {
-	int ads_height, i = 0, purchased_full;
+	int ads_height, interest_show_flag = 0, purchased_full;
 	DisplayMetrics display;
 	RelativeLayout background, background_Dialog, layout_InApp_Purchase_Dialog, background_Loading, custom_Dialog, background_Custom_Dialog;
 	RelativeLayout.LayoutParams RLParams;
@@ -571,7 +571,7 @@ public class Main extends SharingPanda
 		background_Dialog.setVisibility(View.VISIBLE);
 		if(purchased_full != 1)
         {
-			i = 1;
+			interest_show_flag = 1;
         	if(interest.isLoaded())
     			interest.show();
         }

@@ -63,7 +63,7 @@ public class OperatingRoom extends SharingPanda {
 	 * Seconds left in the round. Each 500 ms tick removes 0.5.
 	 */
 	float remain_Time = 45;
-	int i = 0;
+	int interest_show_flag = 0;
 	int total_Item_Ctn = 0;
 	/**
 	 * 21 drag items, 4 broom spots and 2 sponge spots make 27. show_Complete_Dialog switches tools
@@ -1002,7 +1002,7 @@ public class OperatingRoom extends SharingPanda {
 				show_Home_Dialog();
 				if (purchased_full != 1)
 				{
-					i = 1;
+					interest_show_flag = 1;
 					if (interest.isLoaded()) {
 						interest.show();
 					}
@@ -1604,7 +1604,7 @@ public class OperatingRoom extends SharingPanda {
 		}
 		background_Dialog.setVisibility(View.VISIBLE);
 		if (purchased_full != 1) {
-			i = 1;
+			interest_show_flag = 1;
 			if (interest.isLoaded()) {
 				interest.show();
 			}

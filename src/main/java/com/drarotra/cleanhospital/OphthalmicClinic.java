@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public class OphthalmicClinic extends SharingPanda {
 
-	int i = 0;
+	int interest_show_flag = 0;
 	private InterstitialAd interest;
 	RelativeLayout background_Photo, background_Dialog, layout_Dialog,
 			layout_Purchase_Dialog, background_Album,
@@ -1411,7 +1411,7 @@ public class OphthalmicClinic extends SharingPanda {
 				// Shows an interstitial along with the home dialog when ads are active and one is
 				// loaded. Nothing waits for one otherwise.
 				if (purchased_full != 1) {
-					i = 1;
+					interest_show_flag = 1;
 					if (interest.isLoaded()) {
 						interest.show();
 
@@ -2143,7 +2143,7 @@ public class OphthalmicClinic extends SharingPanda {
 		background_Dialog.setVisibility(View.VISIBLE);
 		// Show ad
 		if (purchased_full != 1) {
-			i = 1;
+			interest_show_flag = 1;
 			if (interest.isLoaded()) {
 				interest.show();
 
